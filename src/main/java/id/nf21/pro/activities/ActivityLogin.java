@@ -93,8 +93,8 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     private void trackScreen() {
-        MyApplication.tracker.a("Login Screen");
-        MyApplication.tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        MyApplication.tracker.setScreenName("Login Screen");
+        MyApplication.tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         MyApplication.trackEvent("Login Screen", activity);
@@ -242,9 +242,9 @@ public class ActivityLogin extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("Login");
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setTitle("Login");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

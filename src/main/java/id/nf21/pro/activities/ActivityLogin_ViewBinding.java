@@ -31,8 +31,8 @@ public class ActivityLogin_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.btnSignIn, "field 'btn_login' and method 'login_click'");
-    target.btn_login = Utils.b(view, R.id.btnSignIn, "field 'btn_login'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSignIn, "field 'btn_login' and method 'login_click'");
+    target.btn_login = Utils.castView(view, R.id.btnSignIn, "field 'btn_login'", Button.class);
     btnLoginView = view;
     // The debouncing listener drops a tap that arrives before the previous click is handled, so a
     // double tap does not start two logins.
@@ -42,8 +42,8 @@ public class ActivityLogin_ViewBinding implements Unbinder {
         target.login_click();
       }
     });
-    view = Utils.a(source, R.id.btnSignFacebook, "field 'btn_fb' and method 'btnSignFacebook'");
-    target.btn_fb = Utils.b(view, R.id.btnSignFacebook, "field 'btn_fb'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSignFacebook, "field 'btn_fb' and method 'btnSignFacebook'");
+    target.btn_fb = Utils.castView(view, R.id.btnSignFacebook, "field 'btn_fb'", Button.class);
     btnFbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class ActivityLogin_ViewBinding implements Unbinder {
         target.btnSignFacebook();
       }
     });
-    target.txt_email = Utils.a(source, R.id.txt_email, "field 'txt_email'", EditText.class);
-    target.txt_password = Utils.a(source, R.id.txt_password, "field 'txt_password'", EditText.class);
-    view = Utils.a(source, R.id.txt_forgot, "field 'txt_forgot' and method 'txt_forgot'");
-    target.txt_forgot = Utils.b(view, R.id.txt_forgot, "field 'txt_forgot'", TextView.class);
+    target.txt_email = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'txt_email'", EditText.class);
+    target.txt_password = Utils.findRequiredViewAsType(source, R.id.txt_password, "field 'txt_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txt_forgot, "field 'txt_forgot' and method 'txt_forgot'");
+    target.txt_forgot = Utils.castView(view, R.id.txt_forgot, "field 'txt_forgot'", TextView.class);
     txtForgotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class ActivityLogin_ViewBinding implements Unbinder {
         target.txt_forgot();
       }
     });
-    view = Utils.a(source, R.id.bt_close, "field 'bt_close' and method 'bt_close'");
-    target.bt_close = Utils.b(view, R.id.bt_close, "field 'bt_close'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_close, "field 'bt_close' and method 'bt_close'");
+    target.bt_close = Utils.castView(view, R.id.bt_close, "field 'bt_close'", ImageButton.class);
     btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ActivityLogin_ViewBinding implements Unbinder {
       }
     });
     // link_signup has a handler but no field, so only its View is stored.
-    view = Utils.a(source, R.id.link_signup, "method 'link_signup'");
+    view = Utils.findRequiredView(source, R.id.link_signup, "method 'link_signup'");
     linkSignupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

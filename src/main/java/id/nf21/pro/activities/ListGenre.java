@@ -77,7 +77,7 @@ public class ListGenre extends AppCompatActivity {
 
         LinearLayout adContainer = findViewById(R.id.bannerContainer);
 
-        facebookAd = new com.facebook.ads.AdView(this, MyApplication.facebookBannerId, com.facebook.ads.AdSize.c);
+        facebookAd = new com.facebook.ads.AdView(this, MyApplication.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // AdMob needs the size and ad unit ID set before a banner is loaded, so
         // AppUtils.showBanner only gets the view after both are set.
         adView = new AdView(context);
@@ -90,8 +90,8 @@ public class ListGenre extends AppCompatActivity {
     }
 
     private void trackScreen() {
-        MyApplication.tracker.a("Show Category");
-        MyApplication.tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        MyApplication.tracker.setScreenName("Show Category");
+        MyApplication.tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Log the screen view
         MyApplication.logScreen("Show Category", userInfo, this);
         MyApplication.logEvent("Show Category", "Show Category");
@@ -119,9 +119,9 @@ public class ListGenre extends AppCompatActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (categoryCall != null && categoryCall.b()) {
+                if (categoryCall != null && categoryCall.isExecuted()) {
                     // Cancel if any loading occur
-                    categoryCall.c();
+                    categoryCall.cancel();
                 }
 
                 // The list is cleared before the reload so that page 1 is not appended behind the
@@ -165,13 +165,13 @@ public class ListGenre extends AppCompatActivity {
 
     private void loadCategories(final int page) {
         setLoading(true);
-        categoryCall = ApiClient.createService().getCategories(AppUtils.decodeString("9ZrARuztW0FtD2pJK5yWCy2UrJO27oqVXfpw5cQUT3xrZZHIVm6pxLIelpnSR+fI"), AppUtils.getRequestParam(context));
+        categoryCall = ApiClient.createService().getCategories(AppUtils.decode("9ZrARuztW0FtD2pJK5yWCy2UrJO27oqVXfpw5cQUT3xrZZHIVm6pxLIelpnSR+fI"), AppUtils.getDeviceId(context));
         // Retrofit on Android delivers these callbacks on the main thread, so the view updates
         // below need no hand-off.
         categoryCall.enqueue(new Callback<CategoryCallback>() {
             @Override
             public void onResponse(Call<CategoryCallback> call, Response<CategoryCallback> response) {
-                CategoryCallback resp = response.d();
+                CategoryCallback resp = response.body();
                 // Only a body with status "1" counts as success. A null body or any other status
                 // shows the error layout and hides the spinner.
                 if (resp != null && resp.status.equals("1")) {
@@ -187,7 +187,7 @@ public class ListGenre extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CategoryCallback> call, Throwable t) {
-                if (!call.d()) {
+                if (!call.isCanceled()) {
                     showLoadError(page);
                 }
             }
@@ -312,9 +312,9 @@ public class ListGenre extends AppCompatActivity {
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("Daftar Genre Dan Kategori");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Daftar Genre Dan Kategori");
         }
     }
 
@@ -353,7 +353,7 @@ public class ListGenre extends AppCompatActivity {
         // Both banners exist only when ads were enabled in onCreate, hence the null checks. They
         // are released before super.onDestroy.
         if (facebookAd != null) {
-            facebookAd.a();
+            facebookAd.destroy();
         }
         if (adView != null) {
             adView.destroy();

@@ -36,13 +36,13 @@ public class MovieDetail_ViewBinding implements Unbinder {
     public MovieDetail_ViewBinding(final MovieDetail target, View source) {
         this.target = target;
 
-        target.txt_error_msg = Utils.a(source, R.id.txt_error_msg, "field 'txt_error_msg'", TextView.class);
-        target.error_msg = Utils.a(source, R.id.error_msg, "field 'error_msg'", LinearLayout.class);
-        target.l_movies_image = Utils.a(source, R.id.moviesImage, "field 'l_movies_image'", ImageView.class);
+        target.txt_error_msg = Utils.findRequiredViewAsType(source, R.id.txt_error_msg, "field 'txt_error_msg'", TextView.class);
+        target.error_msg = Utils.findRequiredViewAsType(source, R.id.error_msg, "field 'error_msg'", LinearLayout.class);
+        target.l_movies_image = Utils.findRequiredViewAsType(source, R.id.moviesImage, "field 'l_movies_image'", ImageView.class);
         // The view variable is reused for each clickable view. Each one is copied right away into
         // its own field, since unbind needs every one of them.
-        View view = Utils.a(source, R.id.img_play, "field 'img_play' and method 'img_play'");
-        target.img_play = Utils.b(view, R.id.img_play, "field 'img_play'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img_play, "field 'img_play' and method 'img_play'");
+        target.img_play = Utils.castView(view, R.id.img_play, "field 'img_play'", ImageView.class);
         imgPlayView = view;
         // Repeat taps before the next main-thread pass are dropped, so img_play runs once per
         // burst.
@@ -52,11 +52,11 @@ public class MovieDetail_ViewBinding implements Unbinder {
                 target.img_play(v);
             }
         });
-        target.txt_title = Utils.a(source, R.id.txt_title, "field 'txt_title'", TextView.class);
-        target.txt_category = Utils.a(source, R.id.txt_category, "field 'txt_category'", TextView.class);
-        target.txt_views = Utils.a(source, R.id.txt_views, "field 'txt_views'", TextView.class);
-        view = Utils.a(source, R.id.bt_trailer, "field 'bt_trailer' and method 'bt_trailer'");
-        target.bt_trailer = Utils.b(view, R.id.bt_trailer, "field 'bt_trailer'", AppCompatButton.class);
+        target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+        target.txt_category = Utils.findRequiredViewAsType(source, R.id.txt_category, "field 'txt_category'", TextView.class);
+        target.txt_views = Utils.findRequiredViewAsType(source, R.id.txt_views, "field 'txt_views'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_trailer, "field 'bt_trailer' and method 'bt_trailer'");
+        target.bt_trailer = Utils.castView(view, R.id.bt_trailer, "field 'bt_trailer'", AppCompatButton.class);
         btTrailerView = view;
         btTrailerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class MovieDetail_ViewBinding implements Unbinder {
                 target.bt_trailer(v);
             }
         });
-        view = Utils.a(source, R.id.bt_download, "field 'bt_download' and method 'bt_download'");
-        target.bt_download = Utils.b(view, R.id.bt_download, "field 'bt_download'", AppCompatButton.class);
+        view = Utils.findRequiredView(source, R.id.bt_download, "field 'bt_download' and method 'bt_download'");
+        target.bt_download = Utils.castView(view, R.id.bt_download, "field 'bt_download'", AppCompatButton.class);
         btDownloadView = view;
         btDownloadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,11 +73,11 @@ public class MovieDetail_ViewBinding implements Unbinder {
                 target.bt_download(v);
             }
         });
-        target.progress_general = Utils.a(source, R.id.progress_general, "field 'progress_general'", ProgressBar.class);
-        target.moviesContent = Utils.a(source, R.id.moviesContent, "field 'moviesContent'", WebView.class);
+        target.progress_general = Utils.findRequiredViewAsType(source, R.id.progress_general, "field 'progress_general'", ProgressBar.class);
+        target.moviesContent = Utils.findRequiredViewAsType(source, R.id.moviesContent, "field 'moviesContent'", WebView.class);
         // The field is img_fav but the handler is click_fav, and the string records both names.
-        view = Utils.a(source, R.id.img_fav, "field 'img_fav' and method 'click_fav'");
-        target.img_fav = Utils.b(view, R.id.img_fav, "field 'img_fav'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.img_fav, "field 'img_fav' and method 'click_fav'");
+        target.img_fav = Utils.castView(view, R.id.img_fav, "field 'img_fav'", FloatingActionButton.class);
         imgFavView = view;
         imgFavView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,11 +85,11 @@ public class MovieDetail_ViewBinding implements Unbinder {
                 target.click_fav(v);
             }
         });
-        target.cv_saran_upgrade = Utils.a(source, R.id.cv_saran_upgrade, "field 'cv_saran_upgrade'", CardView.class);
-        target.text_saran_upgrade = Utils.a(source, R.id.text_saran_upgrade, "field 'text_saran_upgrade'", TextView.class);
+        target.cv_saran_upgrade = Utils.findRequiredViewAsType(source, R.id.cv_saran_upgrade, "field 'cv_saran_upgrade'", CardView.class);
+        target.text_saran_upgrade = Utils.findRequiredViewAsType(source, R.id.text_saran_upgrade, "field 'text_saran_upgrade'", TextView.class);
         // The field is btn_show_komentar and the handler is click_lihat_komentar.
-        view = Utils.a(source, R.id.btn_show_komentar, "field 'btn_show_komentar' and method 'click_lihat_komentar'");
-        target.btn_show_komentar = Utils.b(view, R.id.btn_show_komentar, "field 'btn_show_komentar'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_show_komentar, "field 'btn_show_komentar' and method 'click_lihat_komentar'");
+        target.btn_show_komentar = Utils.castView(view, R.id.btn_show_komentar, "field 'btn_show_komentar'", Button.class);
         btnShowKomentarView = view;
         btnShowKomentarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,12 +97,12 @@ public class MovieDetail_ViewBinding implements Unbinder {
                 target.click_lihat_komentar(v);
             }
         });
-        target.pb_film_lainya = Utils.a(source, R.id.pb_film_lainya, "field 'pb_film_lainya'", ProgressBar.class);
-        target.seall_film_lainya = Utils.a(source, R.id.seall_film_lainya, "field 'seall_film_lainya'", TextView.class);
-        target.txt_lainya = Utils.a(source, R.id.txt_lainya, "field 'txt_lainya'", TextView.class);
-        target.rm_recycleViewlainya = Utils.a(source, R.id.recyclerViewlainya, "field 'rm_recycleViewlainya'", RecyclerView.class);
+        target.pb_film_lainya = Utils.findRequiredViewAsType(source, R.id.pb_film_lainya, "field 'pb_film_lainya'", ProgressBar.class);
+        target.seall_film_lainya = Utils.findRequiredViewAsType(source, R.id.seall_film_lainya, "field 'seall_film_lainya'", TextView.class);
+        target.txt_lainya = Utils.findRequiredViewAsType(source, R.id.txt_lainya, "field 'txt_lainya'", TextView.class);
+        target.rm_recycleViewlainya = Utils.findRequiredViewAsType(source, R.id.recyclerViewlainya, "field 'rm_recycleViewlainya'", RecyclerView.class);
         // bt_upgrade has a handler but no field, so only the view is kept, for unbind to detach.
-        btUpgradeView = Utils.a(source, R.id.bt_upgrade, "method 'bt_upgrade'");
+        btUpgradeView = Utils.findRequiredView(source, R.id.bt_upgrade, "method 'bt_upgrade'");
         btUpgradeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 
 import id.nf21.pro.R;
 import id.nf21.pro.utils.AppUtils;
@@ -151,8 +151,8 @@ public class TagihanDetailActivity extends AppCompatActivity {
 
         apiBaseUrl = AppUtils.decode(MyApplication.encodedApiUrl);
         apiKey = AppUtils.decode(MyApplication.encodedApiKey);
-        final String str1 = AppUtils.decrypt("oM74X45xbUtj6lhtorofBMBJiOW8x0xzoSe+gEHUmf4=", context);
-        final String str2 = AppUtils.decrypt("cqQwlZY8KzOmKFrvMMwfCCCjf7WTzd56ckrdNCIdeFg=", context);
+        final String str1 = AppUtils.decode("oM74X45xbUtj6lhtorofBMBJiOW8x0xzoSe+gEHUmf4=");
+        final String str2 = AppUtils.decode("cqQwlZY8KzOmKFrvMMwfCCCjf7WTzd56ckrdNCIdeFg=");
         cipher = new CryptoHelper(str1, str2);
         // Token sent as "powder" along with the payment confirmation upload
         try {
@@ -268,9 +268,9 @@ public class TagihanDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("ITN" + idTagihan);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("ITN" + idTagihan);
         }
     }
 
@@ -285,9 +285,9 @@ public class TagihanDetailActivity extends AppCompatActivity {
     }
 
     private void trackScreen() {
-        MyApplication.tracker.a("Detail Tagihan");
-        MyApplication.tracker.a(new d.d_2().a());
-        MyApplication.logAnalyticsEvent("Detail Tagihan", analyticsParams, this);
+        MyApplication.tracker.setScreenName("Detail Tagihan");
+        MyApplication.tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        MyApplication.logEvent("Detail Tagihan", analyticsParams, this);
         MyApplication.logEvent("Detail Tagihan", "ID Tagihan : " + idTagihan);
     }
 
@@ -300,7 +300,7 @@ public class TagihanDetailActivity extends AppCompatActivity {
     @OnClick({R.id.bt_live_chat})
     public void bt_live_chat(View view) {
         MyApplication.logEvent("Open Live Chat", "From Detail Tagihan");
-        MyApplication.trackAction("Open Live Chat", context);
+        MyApplication.trackEvent("Open Live Chat", context);
         AppUtils.openLiveChat(context);
     }
 
@@ -310,12 +310,12 @@ public class TagihanDetailActivity extends AppCompatActivity {
         // values. Method "3" only shows a message, and unknown codes do nothing.
         if (metodeCode.equals("1")) {
             MyApplication.logEvent("Klik Lakukan Pembayaran", "Bank");
-            MyApplication.trackAction("Klik Lakukan Pembayaran Bank", context);
+            MyApplication.trackEvent("Klik Lakukan Pembayaran Bank", context);
             AppUtils.openWebPage(new StringBuilder().append("https://apps.contohapp.example/static/bayar-bank.php?jumlah=").append(total).append("&due_date=").append(dueDate).append("&id_tagihan=").append(idTagihan).toString(), "Lakukan Pembayaran", context);
             return;
         } else if (metodeCode.equals("2")) {
             MyApplication.logEvent("Klik Lakukan Pembayaran", "Pulsa");
-            MyApplication.trackAction("Klik Lakukan Pembayaran Pulsa", context);
+            MyApplication.trackEvent("Klik Lakukan Pembayaran Pulsa", context);
             AppUtils.openWebPage(new StringBuilder().append("https://apps.contohapp.example/static/bayar-pulsa.php?jumlah=").append(total).append("&due_date=").append(dueDate).append("&id_tagihan=").append(idTagihan).toString(), "Lakukan Pembayaran", context);
             return;
         } else if (metodeCode.equals("3")) {
@@ -349,7 +349,7 @@ public class TagihanDetailActivity extends AppCompatActivity {
         }
 
         MyApplication.logEvent("Klik Konfirmasi Pembayaran", "Pulsa");
-        MyApplication.trackAction("Klik Konfirmasi Pembayaran Pulsa", context);
+        MyApplication.trackEvent("Klik Konfirmasi Pembayaran Pulsa", context);
         AppUtils.openWebPage(new StringBuilder().append("https://apps.contohapp.example/static/konfirmasi-pulsa.php?jumlah=").append(total).append("&id_tagihan=").append(idTagihan).toString(), "Konfirmasi Pembayaran", context);
         return;
     }

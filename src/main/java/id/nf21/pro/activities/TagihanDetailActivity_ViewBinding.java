@@ -31,26 +31,26 @@ public class TagihanDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txt_id_tagihan = Utils.a(source, R.id.txt_id_tagihan, "field 'txt_id_tagihan'", TextView.class);
-    target.txt_metode_pembayaran = Utils.a(source, R.id.txt_metode_pembayaran, "field 'txt_metode_pembayaran'", TextView.class);
-    target.txt_terbit = Utils.a(source, R.id.txt_terbit, "field 'txt_terbit'", TextView.class);
-    target.txt_jatuh_tempo = Utils.a(source, R.id.txt_jatuh_tempo, "field 'txt_jatuh_tempo'", TextView.class);
+    target.txt_id_tagihan = Utils.findRequiredViewAsType(source, R.id.txt_id_tagihan, "field 'txt_id_tagihan'", TextView.class);
+    target.txt_metode_pembayaran = Utils.findRequiredViewAsType(source, R.id.txt_metode_pembayaran, "field 'txt_metode_pembayaran'", TextView.class);
+    target.txt_terbit = Utils.findRequiredViewAsType(source, R.id.txt_terbit, "field 'txt_terbit'", TextView.class);
+    target.txt_jatuh_tempo = Utils.findRequiredViewAsType(source, R.id.txt_jatuh_tempo, "field 'txt_jatuh_tempo'", TextView.class);
     // The field txt_jumlah_tagihan is bound to the view id jumlah_bayar, not to an id of its own
     // name. Renaming either side must keep this pairing.
-    target.txt_jumlah_tagihan = Utils.a(source, R.id.jumlah_bayar, "field 'txt_jumlah_tagihan'", TextView.class);
-    target.txt_status = Utils.a(source, R.id.txt_status, "field 'txt_status'", TextView.class);
-    target.txt_status_detail = Utils.a(source, R.id.txt_status_detail, "field 'txt_status_detail'", TextView.class);
-    target.txt_total_info = Utils.a(source, R.id.txt_total_info, "field 'txt_total_info'", TextView.class);
-    target.txt_siklus = Utils.a(source, R.id.txt_siklus, "field 'txt_siklus'", TextView.class);
-    target.ly_info = Utils.a(source, R.id.ly_info, "field 'ly_info'", LinearLayout.class);
-    target.ly_status = Utils.a(source, R.id.ly_status, "field 'ly_status'", LinearLayout.class);
-    target.ly_jumlah = Utils.a(source, R.id.ly_jumlah, "field 'ly_jumlah'", LinearLayout.class);
-    target.ly_aksi = Utils.a(source, R.id.ly_aksi, "field 'ly_aksi'", LinearLayout.class);
-    target.ly_kontak = Utils.a(source, R.id.ly_kontak, "field 'ly_kontak'", LinearLayout.class);
+    target.txt_jumlah_tagihan = Utils.findRequiredViewAsType(source, R.id.jumlah_bayar, "field 'txt_jumlah_tagihan'", TextView.class);
+    target.txt_status = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txt_status'", TextView.class);
+    target.txt_status_detail = Utils.findRequiredViewAsType(source, R.id.txt_status_detail, "field 'txt_status_detail'", TextView.class);
+    target.txt_total_info = Utils.findRequiredViewAsType(source, R.id.txt_total_info, "field 'txt_total_info'", TextView.class);
+    target.txt_siklus = Utils.findRequiredViewAsType(source, R.id.txt_siklus, "field 'txt_siklus'", TextView.class);
+    target.ly_info = Utils.findRequiredViewAsType(source, R.id.ly_info, "field 'ly_info'", LinearLayout.class);
+    target.ly_status = Utils.findRequiredViewAsType(source, R.id.ly_status, "field 'ly_status'", LinearLayout.class);
+    target.ly_jumlah = Utils.findRequiredViewAsType(source, R.id.ly_jumlah, "field 'ly_jumlah'", LinearLayout.class);
+    target.ly_aksi = Utils.findRequiredViewAsType(source, R.id.ly_aksi, "field 'ly_aksi'", LinearLayout.class);
+    target.ly_kontak = Utils.findRequiredViewAsType(source, R.id.ly_kontak, "field 'ly_kontak'", LinearLayout.class);
     // bt_konfirmasi is both a field and a click target, so its view is looked up once and used for
     // both.
     view = Utils.findRequiredView(source, R.id.bt_konfirmasi, "field 'bt_konfirmasi' and method 'bt_konfirmasi'");
-    target.bt_konfirmasi = Utils.b(view, R.id.bt_konfirmasi, "field 'bt_konfirmasi'", AppCompatButton.class);
+    target.bt_konfirmasi = Utils.castView(view, R.id.bt_konfirmasi, "field 'bt_konfirmasi'", AppCompatButton.class);
     btKonfirmasiView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -44,43 +44,43 @@ import org.json.JSONObject;
  * opened.
  */
 public class UpgradePremium extends AppCompatActivity {
-  @BindView
+  @BindView(R.id.daftar_harga)
   Spinner daftar_harga;
-  @BindView
+  @BindView(R.id.gambarMetode1)
   ImageView gambarMetode1;
-  @BindView
+  @BindView(R.id.gambarMetode2)
   ImageView gambarMetode2;
-  @BindView
+  @BindView(R.id.gambarMetode3)
   ImageView gambarMetode3;
-  @BindView
+  @BindView(R.id.gambarMetode4)
   ImageView gambarMetode4;
-  @BindView
+  @BindView(R.id.gambarMetode5)
   ImageView gambarMetode5;
-  @BindView
+  @BindView(R.id.gambarMetode6)
   ImageView gambarMetode6;
   private ProgressDialog progressDialog;
   private String userId;
-  @BindView
+  @BindView(R.id.loading)
   LinearLayout loading;
-  @BindView
+  @BindView(R.id.ly_durasi)
   LinearLayout ly_durasi;
-  @BindView
+  @BindView(R.id.ly_metode)
   LinearLayout ly_metode;
   private String baseUrl;
-  @BindView
+  @BindView(R.id.metode1)
   CardView metode1;
-  @BindView
+  @BindView(R.id.metode2)
   CardView metode2;
-  @BindView
+  @BindView(R.id.metode3)
   CardView metode3;
   private String apiKey;
   private final Activity activity = this;
   Bundle analyticsParams = new Bundle();
-  @BindView
+  @BindView(R.id.bt_batal)
   AppCompatButton bt_batal;
-  @BindView
+  @BindView(R.id.bt_keunggulan_premium)
   AppCompatButton bt_keunggulan_premium;
-  @BindView
+  @BindView(R.id.bt_premium)
   AppCompatButton bt_premium;
   /**
    * "not" means no cycle has been chosen. It is also the id of spinner row 0, the placeholder, so
@@ -198,8 +198,8 @@ public class UpgradePremium extends AppCompatActivity {
   }
 
   private void trackScreenView() {
-    MyApplication.tracker.a("Upgrade Premium");
-    MyApplication.tracker.a(new HitBuilders.ScreenViewBuilder().build());
+    MyApplication.tracker.setScreenName("Upgrade Premium");
+    MyApplication.tracker.send(new HitBuilders.ScreenViewBuilder().build());
     MyApplication.logEvent("Upgrade Premium", analyticsParams, this);
     MyApplication.logUserEvent("Upgrade Premium", MyApplication.userId);
   }
@@ -468,9 +468,9 @@ public class UpgradePremium extends AppCompatActivity {
   private void showPriceLoadError() {
     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
     alertDialogBuilder
-        .a("Error")
-        .b("Ada kesalahan saat memuat daftar harga, apakah kamu ingin mencoba lagi??")
-        .b(
+        .setTitle("Error")
+        .setMessage("Ada kesalahan saat memuat daftar harga, apakah kamu ingin mencoba lagi??")
+        .setNegativeButton(
             "No",
             new DialogInterface.OnClickListener() {
               @Override
@@ -478,7 +478,7 @@ public class UpgradePremium extends AppCompatActivity {
                 arg0.dismiss();
               }
             })
-        .a(
+        .setPositiveButton(
             "Yes",
             new DialogInterface.OnClickListener() {
               @Override
@@ -493,7 +493,7 @@ public class UpgradePremium extends AppCompatActivity {
                 showProgress();
               }
             })
-        .c();
+        .show();
   }
 
   private void setupPriceSpinner() {
@@ -541,9 +541,9 @@ public class UpgradePremium extends AppCompatActivity {
         pageTitle = "Upgrade Premium";
       }
 
-      this.getSupportActionBar().a(pageTitle);
-      this.getSupportActionBar().a(true);
-      this.getSupportActionBar().c(true);
+      this.getSupportActionBar().setTitle(pageTitle);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      this.getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
   }
 

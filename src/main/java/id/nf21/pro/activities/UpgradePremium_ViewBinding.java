@@ -34,14 +34,14 @@ public class UpgradePremium_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ly_metode = Utils.a(source, R.id.ly_metode, "field 'ly_metode'", LinearLayout.class);
-    target.ly_durasi = Utils.a(source, R.id.ly_durasi, "field 'ly_durasi'", LinearLayout.class);
+    target.ly_metode = Utils.findRequiredViewAsType(source, R.id.ly_metode, "field 'ly_metode'", LinearLayout.class);
+    target.ly_durasi = Utils.findRequiredViewAsType(source, R.id.ly_durasi, "field 'ly_durasi'", LinearLayout.class);
     // findRequiredView throws if the id is missing from the inflated layout, so every id bound
     // here must exist in R.layout.premium.
     view = Utils.findRequiredView(source, R.id.metode1, "field 'metode1' and method 'metode1_click'");
     // metode1 to metode3 are both fields and click targets. metode4 to metode6 further down only
     // get click handlers, because the activity declares CardView fields for the first three only.
-    target.metode1 = Utils.b(view, R.id.metode1, "field 'metode1'", CardView.class);
+    target.metode1 = Utils.castView(view, R.id.metode1, "field 'metode1'", CardView.class);
     metode1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UpgradePremium_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.metode2, "field 'metode2' and method 'metode2_click'");
-    target.metode2 = Utils.b(view, R.id.metode2, "field 'metode2'", CardView.class);
+    target.metode2 = Utils.castView(view, R.id.metode2, "field 'metode2'", CardView.class);
     metode2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class UpgradePremium_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.metode3, "field 'metode3' and method 'metode3_click'");
-    target.metode3 = Utils.b(view, R.id.metode3, "field 'metode3'", CardView.class);
+    target.metode3 = Utils.castView(view, R.id.metode3, "field 'metode3'", CardView.class);
     metode3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class UpgradePremium_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_premium, "field 'bt_premium' and method 'bt_premium'");
-    target.bt_premium = Utils.b(view, R.id.bt_premium, "field 'bt_premium'", AppCompatButton.class);
+    target.bt_premium = Utils.castView(view, R.id.bt_premium, "field 'bt_premium'", AppCompatButton.class);
     btPremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class UpgradePremium_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_batal, "field 'bt_batal' and method 'bt_batal'");
-    target.bt_batal = Utils.b(view, R.id.bt_batal, "field 'bt_batal'", AppCompatButton.class);
+    target.bt_batal = Utils.castView(view, R.id.bt_batal, "field 'bt_batal'", AppCompatButton.class);
     btBatalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,15 +87,15 @@ public class UpgradePremium_ViewBinding implements Unbinder {
     });
     // The image views are filled after the method-status response, in the same order as the
     // metodeN_click ids: 1 bank, 2 pulsa, 3 Google Play, 4 gopay, 5 ovo, 6 alfamart.
-    target.gambarMetode1 = Utils.a(source, R.id.gambarMetode1, "field 'gambarMetode1'", ImageView.class);
-    target.gambarMetode2 = Utils.a(source, R.id.gambarMetode2, "field 'gambarMetode2'", ImageView.class);
-    target.gambarMetode3 = Utils.a(source, R.id.gambarMetode3, "field 'gambarMetode3'", ImageView.class);
-    target.gambarMetode4 = Utils.a(source, R.id.gambarMetode4, "field 'gambarMetode4'", ImageView.class);
-    target.gambarMetode5 = Utils.a(source, R.id.gambarMetode5, "field 'gambarMetode5'", ImageView.class);
-    target.gambarMetode6 = Utils.a(source, R.id.gambarMetode6, "field 'gambarMetode6'", ImageView.class);
-    target.daftar_harga = Utils.a(source, R.id.daftar_harga, "field 'daftar_harga'", Spinner.class);
+    target.gambarMetode1 = Utils.findRequiredViewAsType(source, R.id.gambarMetode1, "field 'gambarMetode1'", ImageView.class);
+    target.gambarMetode2 = Utils.findRequiredViewAsType(source, R.id.gambarMetode2, "field 'gambarMetode2'", ImageView.class);
+    target.gambarMetode3 = Utils.findRequiredViewAsType(source, R.id.gambarMetode3, "field 'gambarMetode3'", ImageView.class);
+    target.gambarMetode4 = Utils.findRequiredViewAsType(source, R.id.gambarMetode4, "field 'gambarMetode4'", ImageView.class);
+    target.gambarMetode5 = Utils.findRequiredViewAsType(source, R.id.gambarMetode5, "field 'gambarMetode5'", ImageView.class);
+    target.gambarMetode6 = Utils.findRequiredViewAsType(source, R.id.gambarMetode6, "field 'gambarMetode6'", ImageView.class);
+    target.daftar_harga = Utils.findRequiredViewAsType(source, R.id.daftar_harga, "field 'daftar_harga'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.bt_keunggulan_premium, "field 'bt_keunggulan_premium' and method 'bt_keunggulan_premium'");
-    target.bt_keunggulan_premium = Utils.b(view, R.id.bt_keunggulan_premium, "field 'bt_keunggulan_premium'", AppCompatButton.class);
+    target.bt_keunggulan_premium = Utils.castView(view, R.id.bt_keunggulan_premium, "field 'bt_keunggulan_premium'", AppCompatButton.class);
     btKeunggulanPremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class UpgradePremium_ViewBinding implements Unbinder {
     });
     // The loading panel is hidden by the activity once payment-method status arrives with status
     // "1".
-    target.loading = Utils.a(source, R.id.loading, "field 'loading'", LinearLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.metode4, "method 'metode4_click'");
     metode4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

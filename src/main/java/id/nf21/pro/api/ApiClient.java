@@ -1,5 +1,6 @@
 package id.nf21.pro.api;
 
+import id.nf21.pro.activities.MyApplication;
 import id.nf21.pro.utils.AppUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -15,20 +16,20 @@ public class ApiClient {
 
     public static ApiService createService() {
 
-        // The interceptor is configured but never attached to the client.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         /**  Buat Custom OkHttpClient  */
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(5, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(logging)
 
                 .cache((Cache) null)
                 .build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(AppUtils.decrypt("b/CYLzX9ExpHxX9WBC3Fs74XsjvJOvCFvLZAWjTSgYs="))
+                .baseUrl(AppUtils.decode(MyApplication.encodedBaseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
 

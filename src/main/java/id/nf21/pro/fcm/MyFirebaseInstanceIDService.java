@@ -9,6 +9,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import id.nf21.pro.activities.MyApplication;
+import id.nf21.pro.api.ApiClient;
+import id.nf21.pro.models.DUsers;
+import id.nf21.pro.utils.AppUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fungsi untuk mendapatkan FCM Registrasi token
@@ -21,7 +28,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
 
         tokenData.putString("user_id", MyApplication.userId);
@@ -29,7 +36,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         tokenData.putString("user_email", MyApplication.userEmail);
         tokenData.putString("new_token", refreshedToken);
 
-        MyApplication.logEvent("Token Refresh", context);
+        MyApplication.logEvent("Token Refresh", tokenData, context);
 
         sendTokenToServer(refreshedToken);
 
@@ -37,7 +44,18 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     private void sendTokenToServer(String token) {
-        // The token is not sent anywhere.
+        ApiClient.createService().getUserByToken(MyApplication.getApiKey(), AppUtils.getDeviceId(context), MyApplication.userId, token)
+                .enqueue(new Callback<DUsers>() {
+                    @Override
+                    public void onResponse(Call<DUsers> call, Response<DUsers> response) {
+                        MyApplication.log("Token sent, status " + (response.body() != null ? response.body().status : response.code()));
+                    }
+
+                    @Override
+                    public void onFailure(Call<DUsers> call, Throwable t) {
+                        MyApplication.log("Token not sent: " + t);
+                    }
+                });
     }
 
 }

@@ -92,8 +92,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
 
-            if (message.b() != null) {
-                Log.d("FirebaseMessageService", "Message Notification Body: " + message.b());
+            if (message.getNotification() != null) {
+                Log.d("FirebaseMessageService", "Message Notification Body: " + message.getNotification().getBody());
             }
         }
 
@@ -118,14 +118,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setLargeIcon(logo)
-                .a(R.drawable.ic_arrow_down)
-                .a((CharSequence) title)
-                .b(body)
-                .setStyle((new NotificationCompat.BigPictureStyle().a(image)))
-                .a(true)
-                .c(getColorCompat(this, R.color.colorPrimaryDark))
+                .setSmallIcon(R.drawable.ic_arrow_down)
+                .setContentTitle((CharSequence) title)
+                .setContentText(body)
+                .setStyle((new NotificationCompat.BigPictureStyle().bigPicture(image)))
+                .setAutoCancel(true)
+                .setColor(getColorCompat(this, R.color.colorPrimaryDark))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -141,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             channel.enableVibration(true);
             notificationManager.createNotificationChannel(channel);
         }
-            notificationManager.notify(notifyId /* ID of notification */, notificationBuilder.a());
+            notificationManager.notify(notifyId /* ID of notification */, notificationBuilder.build());
 
     }
     public Bitmap downloadBitmap(String url) {
