@@ -1,0 +1,115 @@
+package id.nf21.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.facebook.login.LoginManager;
+
+import id.nf21.pro.activities.ActivityLogin;
+import id.nf21.pro.activities.FBLoginActivity;
+import id.nf21.pro.activities.ForgotActivity;
+import id.nf21.pro.activities.MainActivity;
+import id.nf21.pro.activities.MyApplication;
+import id.nf21.pro.activities.RegisterActivity;
+import id.nf21.pro.activities.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountTest extends AppTest {
+
+    @After
+    public void signOutOfFacebook() {
+        LoginManager.getInstance().setAccount(null);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void loggedOutStartShowsWelcomePagesThenLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), next(main));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(4, ((ViewPager) welcome.findViewById(R.id.view_pager)).getAdapter().getCount());
+        welcome.findViewById(R.id.bt_login).performClick();
+        assertEquals(ActivityLogin.class.getName(), next(welcome));
+    }
+
+    @Test
+    public void signUpSavesTheUserWhoCanLogInAgain() throws Exception {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.txt_name, "Ani");
+        type(register, R.id.txt_email, "ani@nf21.local");
+        type(register, R.id.txt_password, "rahasia");
+        register.findViewById(R.id.rb_female).performClick();
+        register.findViewById(R.id.btnSignUp).performClick();
+        waitFor(() -> register.isFinishing());
+        assertEquals(MainActivity.class.getName(), next(register));
+        assertEquals("Ani", MyApplication.userName);
+        String id = MyApplication.userId;
+
+        final ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        type(login, R.id.txt_email, "ani@nf21.local");
+        type(login, R.id.txt_password, "rahasia");
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitFor(() -> login.isFinishing());
+        assertEquals(id, MyApplication.userId);
+    }
+
+    @Test
+    public void signUpRefusesEmptyFieldsAndAUsedEmail() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.btnSignUp).performClick();
+        assertEquals("Please Fill out this field", ((EditText) register.findViewById(R.id.txt_name)).getError().toString());
+        type(register, R.id.txt_name, "Demo");
+        type(register, R.id.txt_email, "demo@nf21.local");
+        type(register, R.id.txt_password, "x");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        register.findViewById(R.id.btnSignUp).performClick();
+        waitForToast("Email sudah terdaftar, silahkan login");
+        assertEquals("0", MyApplication.userId);
+    }
+
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() throws Exception {
+        ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        type(forgot, R.id.txt_email, "demo@nf21.local");
+        forgot.findViewById(R.id.btnSend).performClick();
+        waitForToast("Password baru sudah dikirim ke demo@nf21.local");
+        type(forgot, R.id.txt_email, "siapa@nf21.local");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        forgot.findViewById(R.id.btnSend).performClick();
+        waitForToast("Email siapa@nf21.local tidak terdaftar");
+    }
+
+    @Test
+    public void facebookAccountLogsInAndCancelGoesBack() throws Exception {
+        FBLoginActivity cancelled = Robolectric.buildActivity(FBLoginActivity.class).setup().get();
+        assertTrue(cancelled.isFinishing());
+        assertEquals("Login dengan Facebook dibatalkan", ShadowToast.getTextOfLatestToast());
+
+        LoginManager.getInstance().setAccount(new LoginManager.Account("fb42", "Budi", "budi@nf21.local", "male"));
+        final FBLoginActivity activity = Robolectric.buildActivity(FBLoginActivity.class).setup().get();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), next(activity));
+        assertEquals("Budi", MyApplication.userName);
+        assertEquals("budi@nf21.local", MyApplication.userEmail);
+    }
+}
