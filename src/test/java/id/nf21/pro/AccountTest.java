@@ -48,7 +48,7 @@ public class AccountTest extends AppTest {
         assertEquals(WelcomeActivity.class.getName(), next(main));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(4, ((ViewPager) welcome.findViewById(R.id.view_pager)).getAdapter().getCount());
-        welcome.findViewById(R.id.bt_login).performClick();
+        click(welcome, R.id.bt_login);
         assertEquals(ActivityLogin.class.getName(), next(welcome));
     }
 
@@ -58,8 +58,8 @@ public class AccountTest extends AppTest {
         type(register, R.id.txt_name, "Ani");
         type(register, R.id.txt_email, "ani@nf21.local");
         type(register, R.id.txt_password, "rahasia");
-        register.findViewById(R.id.rb_female).performClick();
-        register.findViewById(R.id.btnSignUp).performClick();
+        click(register, R.id.rb_female);
+        click(register, R.id.btnSignUp);
         waitFor(() -> register.isFinishing());
         assertEquals(MainActivity.class.getName(), next(register));
         assertEquals("Ani", MyApplication.userName);
@@ -68,7 +68,7 @@ public class AccountTest extends AppTest {
         final ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         type(login, R.id.txt_email, "ani@nf21.local");
         type(login, R.id.txt_password, "rahasia");
-        login.findViewById(R.id.btnSignIn).performClick();
+        click(login, R.id.btnSignIn);
         waitFor(() -> login.isFinishing());
         assertEquals(id, MyApplication.userId);
     }
@@ -76,13 +76,12 @@ public class AccountTest extends AppTest {
     @Test
     public void signUpRefusesEmptyFieldsAndAUsedEmail() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.btnSignUp).performClick();
+        click(register, R.id.btnSignUp);
         assertEquals("Please Fill out this field", ((EditText) register.findViewById(R.id.txt_name)).getError().toString());
         type(register, R.id.txt_name, "Demo");
         type(register, R.id.txt_email, "demo@nf21.local");
         type(register, R.id.txt_password, "x");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        register.findViewById(R.id.btnSignUp).performClick();
+        click(register, R.id.btnSignUp);
         waitForToast("Email sudah terdaftar, silahkan login");
         assertEquals("0", MyApplication.userId);
     }
@@ -91,11 +90,10 @@ public class AccountTest extends AppTest {
     public void forgotPasswordShowsTheServersAnswer() throws Exception {
         ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
         type(forgot, R.id.txt_email, "demo@nf21.local");
-        forgot.findViewById(R.id.btnSend).performClick();
+        click(forgot, R.id.btnSend);
         waitForToast("Password baru sudah dikirim ke demo@nf21.local");
         type(forgot, R.id.txt_email, "siapa@nf21.local");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        forgot.findViewById(R.id.btnSend).performClick();
+        click(forgot, R.id.btnSend);
         waitForToast("Email siapa@nf21.local tidak terdaftar");
     }
 

@@ -50,7 +50,7 @@ public class ListGenreTest extends AppTest {
         server = new ApiServer(0);
         server.start();
         MyApplication.encodedBaseUrl = server.url();
-        activity.findViewById(R.id.bt_retry).performClick();
+        click(activity, R.id.bt_retry);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final RecyclerView grid = activity.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter().getItemCount() == 11);

@@ -21,7 +21,7 @@ public class LoginTest extends AppTest {
         ActivityLogin activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) activity.findViewById(R.id.txt_email)).setText(email);
         ((EditText) activity.findViewById(R.id.txt_password)).setText(password);
-        activity.findViewById(R.id.btnSignIn).performClick();
+        click(activity, R.id.btnSignIn);
         return activity;
     }
 
