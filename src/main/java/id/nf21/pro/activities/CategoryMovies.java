@@ -17,7 +17,6 @@ import id.nf21.pro.callbacks.MoviesCallback;
 import id.nf21.pro.models.Movies;
 import id.nf21.pro.utils.AppUtils;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
