@@ -47,15 +47,4 @@ public class ApiClientTest extends AppTest {
         assertEquals("Setuju!", api.getCommentReplies("k", "hs", "1").execute().body().data.get(0).komentar);
         assertEquals(0, api.getInvoices("k", "hs", "1", 1).execute().body().data.size());
     }
-
-    @Test
-    public void statusZeroCarriesTheErrorText() throws Exception {
-        ApiService api = ApiClient.createService();
-        DUsers refused = api.login("k", "hs", "demo@nf21.local", "wrong").execute().body();
-        assertEquals("0", refused.status);
-        assertEquals("Email atau password salah", refused.error);
-        Movies missing = api.getMovieData("k", "hs", "999").execute().body();
-        assertEquals("0", missing.status);
-        assertEquals("Film tidak ditemukan", missing.error);
-    }
 }

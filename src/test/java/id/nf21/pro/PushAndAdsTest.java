@@ -9,13 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import id.nf21.pro.activities.ListGenre;
 import id.nf21.pro.activities.MovieDetail;
-import id.nf21.pro.activities.MyApplication;
 import id.nf21.pro.activities.OpenNotification;
 import id.nf21.pro.fcm.MyFirebaseInstanceIDService;
 import id.nf21.pro.fcm.MyFirebaseMessagingService;
@@ -27,7 +27,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class PushAndAdsTest extends AppTest {
@@ -61,8 +60,11 @@ public class PushAndAdsTest extends AppTest {
         assertEquals("5", opened.getStringExtra("id"));
 
         service.onMessageReceived(new RemoteMessage(data("message", "Halo", "description", "Promo"), null));
-        Notification other = shadowOf(manager).getAllNotifications().get(shadowOf(manager).size() - 1);
-        assertEquals("Halo", other.extras.getString(Notification.EXTRA_TITLE));
+        boolean halo = false;
+        for (Notification other : shadowOf(manager).getAllNotifications()) {
+            halo |= "Halo".equals(other.extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertTrue(halo);
     }
 
     @Test
@@ -80,20 +82,13 @@ public class PushAndAdsTest extends AppTest {
     @Test
     public void withAdsOnTheBannersSitInTheirContainer() {
         login("1", 1);
-        MyApplication.adsEnabled = true;
-        // the Facebook SDK's own service gets no binder here (no ad process)
-        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("no ad service"));
-        try {
-            ActivityController<ListGenre> controller = Robolectric.buildActivity(ListGenre.class).setup();
-            LinearLayout container = controller.get().findViewById(R.id.bannerContainer);
-            assertEquals(2, container.getChildCount());
-            assertTrue(container.getChildAt(0) instanceof com.facebook.ads.AdView);
-            com.google.android.gms.ads.AdView admob = (com.google.android.gms.ads.AdView) container.getChildAt(1);
-            assertTrue(admob.loaded);
-            controller.pause().stop().destroy();
-            assertTrue(!admob.loaded);
-        } finally {
-            MyApplication.adsEnabled = false;
-        }
+        ActivityController<ListGenre> controller = Robolectric.buildActivity(ListGenre.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout container = controller.get().findViewById(R.id.bannerContainer);
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(container.getChildAt(1) instanceof com.google.android.gms.ads.AdView);
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 }

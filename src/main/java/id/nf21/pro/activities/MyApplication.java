@@ -54,6 +54,7 @@ public class MyApplication extends Application {
         encodedBaseUrl = getString(R.string.api_base_url);
         encodedApiUrl = getString(R.string.api_url);
         encodedApiKey = getString(R.string.api_key);
+        adsEnabled = getResources().getBoolean(R.bool.ads_enabled);
         admobAppId = getString(R.string.admob_app_id);
         admobBannerId = getString(R.string.admob_banner_id);
         facebookBannerId = getString(R.string.facebook_banner_id);

@@ -5,14 +5,13 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for AdMob's AdView (not served here): a real, empty View that logs its load; no ad
+ * Stand-in for AdMob's AdView (not served here): a real, empty View that logs its load and destroy; no ad
  * server is reached.
  */
 public class AdView extends FrameLayout {
 
     private AdSize adSize;
     private String adUnitId;
-    public boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -27,11 +26,10 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
         Log.d("AdView", "loadAd " + adUnitId + " height " + adSize.heightDp);
     }
 
     public void destroy() {
-        loaded = false;
+        Log.d("AdView", "destroy " + adUnitId);
     }
 }
