@@ -10,7 +10,7 @@ public class AdSize {
 
     public final int heightDp;
 
-    public AdSize(int heightDp) {
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 }

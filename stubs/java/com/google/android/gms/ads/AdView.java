@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for AdMob's AdView (not served here): a real, empty View that logs its load and destroy; no ad
- * server is reached.
+ * Stand-in for AdMob's AdView (not served here): a real, empty View that logs its load and
+ * destroy; no ad server is reached.
  */
 public class AdView extends FrameLayout {
 
