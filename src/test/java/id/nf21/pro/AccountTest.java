@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.login.LoginManager;
+
+import java.util.ArrayList;
 
 import id.nf21.pro.activities.ActivityLogin;
 import id.nf21.pro.activities.FBLoginActivity;
@@ -21,6 +24,7 @@ import id.nf21.pro.activities.WelcomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -46,8 +50,15 @@ public class AccountTest extends AppTest {
     public void loggedOutStartShowsWelcomePagesThenLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(WelcomeActivity.class.getName(), next(main));
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(4, ((ViewPager) welcome.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(3);
+        controller.recreate();
+        WelcomeActivity welcome = controller.get();
+        ViewPager pager = welcome.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        ArrayList<View> shown = new ArrayList<>();
+        pager.findViewsWithText(shown, welcome.getString(R.string.wl_title_3), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
         click(welcome, R.id.bt_login);
         assertEquals(ActivityLogin.class.getName(), next(welcome));
     }

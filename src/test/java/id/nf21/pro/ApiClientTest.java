@@ -1,6 +1,7 @@
 package id.nf21.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import id.nf21.pro.api.ApiClient;
 import id.nf21.pro.api.ApiService;
@@ -26,6 +27,8 @@ public class ApiClientTest extends AppTest {
         assertEquals("1", user.status);
         assertEquals("Demo User", user.data.name);
         assertEquals("free", user.data.type);
+        assertNull(api.login("k", "hs", "demo@nf21.local", "demo123").request().url().queryParameter("password"));
+        assertNull(api.register("k", "hs", "N", "n@nf21.local", "pw", "male").request().url().queryParameter("password"));
 
         MoviesCallback newest = api.getNewMovies("k", "p", 2, 10).execute().body();
         assertEquals(4, newest.data.size());

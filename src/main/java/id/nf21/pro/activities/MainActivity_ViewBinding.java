@@ -70,18 +70,23 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         target.pb_film_terbaru = null;
         target.seall_film_terbaru = null;
+        target.txt_terbaru = null;
         target.rm_recycleViewterbaru = null;
         target.pb_film_rekomendasi = null;
         target.seall_film_rekomendasi = null;
+        target.txt_rekomendasi = null;
         target.rm_recycleViewrekomendasi = null;
         target.pb_film_lainya = null;
         target.seall_film_lainya = null;
+        target.txt_lainya = null;
         target.rm_recycleViewlainya = null;
         target.pb_film_negara = null;
         target.seall_film_negara = null;
+        target.txt_negara = null;
         target.rm_recycleViewnegara = null;
         target.pb_film_genre = null;
         target.seall_film_genre = null;
+        target.txt_genre = null;
         target.rm_recycleViewgenre = null;
         target.btn_load_more = null;
 

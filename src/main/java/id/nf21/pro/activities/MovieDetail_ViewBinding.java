@@ -136,6 +136,7 @@ public class MovieDetail_ViewBinding implements Unbinder {
         target.btn_show_komentar = null;
         target.pb_film_lainya = null;
         target.seall_film_lainya = null;
+        target.txt_lainya = null;
         target.rm_recycleViewlainya = null;
 
         // Every stored clickable view loses its listener, so no handler keeps MovieDetail

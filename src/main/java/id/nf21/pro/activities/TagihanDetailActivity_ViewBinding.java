@@ -110,8 +110,11 @@ public class TagihanDetailActivity_ViewBinding implements Unbinder {
 
     btKonfirmasiView.setOnClickListener(null);
     btKonfirmasiView = null;
+    btKontakView.setOnClickListener(null);
     btKontakView = null;
+    btLiveChatView.setOnClickListener(null);
     btLiveChatView = null;
+    btBayarView.setOnClickListener(null);
     btBayarView = null;
   }
 }

@@ -9,8 +9,11 @@ import id.nf21.pro.models.DUsers;
 import id.nf21.pro.models.Movies;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ApiService {
@@ -66,13 +69,15 @@ public interface ApiService {
             , @Query("email") String email, @Query("fb_id") String fb_id, @Query("gender") String gender);
 
     @Headers({"Cache-Control: max-age=0", "Data-Agent: nfduasatu Engine"})
-    @GET("login.php?version=2.6")
-    Call<DUsers> login(@Query("key") String key, @Query("hs") String hs, @Query("email") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("login.php?version=2.6")
+    Call<DUsers> login(@Query("key") String key, @Query("hs") String hs, @Query("email") String email, @Field("password") String password);
 
     @Headers({"Cache-Control: max-age=0", "Data-Agent: nfduasatu Engine"})
-    @GET("register.php?version=2.6")
+    @FormUrlEncoded
+    @POST("register.php?version=2.6")
     Call<DUsers> register(@Query("key") String key, @Query("hs") String hs, @Query("name") String name
-            , @Query("email") String email, @Query("password") String password, @Query("gender") String gender);
+            , @Query("email") String email, @Field("password") String password, @Query("gender") String gender);
 
     @Headers({"Cache-Control: max-age=0", "Data-Agent: nfduasatu Engine"})
     @GET("m_by_pop.php?version=2.6")

@@ -14,9 +14,23 @@ public class LayoutFragment extends Fragment {
     int layoutType;
     Boolean enabled = true;
 
+    public LayoutFragment() {
+    }
+
     public LayoutFragment(int layoutType, Boolean enabled) {
         this.layoutType = layoutType;
         this.enabled = enabled;
+        Bundle args = new Bundle();
+        args.putInt("layoutType", layoutType);
+        args.putBoolean("enabled", enabled);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layoutType = getArguments().getInt("layoutType");
+        enabled = getArguments().getBoolean("enabled");
     }
 
     @Override
