@@ -22,7 +22,6 @@ public class LayoutFragment extends Fragment {
         this.enabled = enabled;
         Bundle args = new Bundle();
         args.putInt("layoutType", layoutType);
-        args.putBoolean("enabled", enabled);
         setArguments(args);
     }
 
@@ -30,7 +29,6 @@ public class LayoutFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         layoutType = getArguments().getInt("layoutType");
-        enabled = getArguments().getBoolean("enabled");
     }
 
     @Override
