@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -49,7 +50,7 @@ public class ForgotActivity extends AppCompatActivity {
     private void sendRequest(String email) {
         String url = AppUtils.decode(MyApplication.encodedBaseUrl) + "forgot_password.php?key=" + AppUtils.decode(MyApplication.encodedApiKey)
                 + "&email=" + Uri.encode(email);
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

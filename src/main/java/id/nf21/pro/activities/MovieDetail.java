@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -201,7 +202,7 @@ public class MovieDetail extends AppCompatActivity {
     public void click_fav(View view) {
         String url = AppUtils.decode(MyApplication.encodedBaseUrl) + "action_fav.php?key=" + AppUtils.decode(MyApplication.encodedApiKey)
                 + "&user_id=" + MyApplication.userId + "&movie_id=" + movieId;
-        StringRequest request = new StringRequest(1, url, new Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

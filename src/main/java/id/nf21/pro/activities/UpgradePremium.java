@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -137,10 +138,10 @@ public class UpgradePremium extends AppCompatActivity {
 
   private void loadMetodeList() {
     String url = baseUrl + "payment_method_status.php?key=" + apiKey + "&user_id=" + MyApplication.userId;
-    // Volley method 1 is POST. All parameters still travel in the URL query string.
+    // A POST, yet all parameters still travel in the URL query string.
     StringRequest request =
         new StringRequest(
-            1,
+            Request.Method.POST,
             url,
             new Response.Listener<String>() {
               @Override
@@ -346,7 +347,7 @@ public class UpgradePremium extends AppCompatActivity {
     showProgress();
     StringRequest request =
         new StringRequest(
-            1,
+            Request.Method.POST,
             url,
             new Response.Listener<String>() {
               @Override
@@ -409,7 +410,7 @@ public class UpgradePremium extends AppCompatActivity {
 
     StringRequest request =
         new StringRequest(
-            1,
+            Request.Method.POST,
             url,
             new Response.Listener<String>() {
               @Override
