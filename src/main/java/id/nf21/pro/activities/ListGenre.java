@@ -230,7 +230,7 @@ public class ListGenre extends AppCompatActivity {
 
 
     private void showFailedView(boolean show) {
-        View lyt_failed = (View) findViewById(R.id.lyt_failed);
+        View lyt_failed = findViewById(R.id.lyt_failed);
         if (show) {
             recyclerView.setVisibility(View.GONE);
             lyt_failed.setVisibility(View.VISIBLE);
@@ -242,11 +242,11 @@ public class ListGenre extends AppCompatActivity {
 
 
     private void showErrorView(boolean show, Drawable image, String message, String btn_text) {
-        View lyt_failed = (View) findViewById(R.id.lyt_failed);
-        TextView tv_message = (TextView) findViewById(R.id.error_title);
-        TextView tv_btn_text = (TextView) findViewById(R.id.error_description);
-        ImageView img = (ImageView) findViewById(R.id.error_image);
-        AppCompatButton btn = (AppCompatButton) findViewById(R.id.bt_retry);
+        View lyt_failed = findViewById(R.id.lyt_failed);
+        TextView tv_message = findViewById(R.id.error_title);
+        TextView tv_btn_text = findViewById(R.id.error_description);
+        ImageView img = findViewById(R.id.error_image);
+        AppCompatButton btn = findViewById(R.id.bt_retry);
 
         // The retry listener is replaced on every call and always reloads from page 1.
         btn.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class ListGenre extends AppCompatActivity {
 
 
     public void initToolbar() {
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        android.support.v7.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

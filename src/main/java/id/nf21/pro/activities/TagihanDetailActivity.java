@@ -264,7 +264,7 @@ public class TagihanDetailActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -370,14 +370,14 @@ public class TagihanDetailActivity extends AppCompatActivity {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        Spinner spinner = (Spinner) dialog.findViewById(R.id.daftar_rekening);
-        AppCompatButton btnBukti = (AppCompatButton) dialog.findViewById(R.id.bt_foto);
-        AppCompatButton btnGallery = (AppCompatButton) dialog.findViewById(R.id.bt_galeri);
-        final LinearLayout bagianBukti = (LinearLayout) dialog.findViewById(R.id.bagian_bukti);
-        btnKirim = (AppCompatButton) dialog.findViewById(R.id.bt_kirim);
-        bagianFoto = (RelativeLayout) dialog.findViewById(R.id.bagian_foto);
-        buktiImage = (ImageView) dialog.findViewById(R.id.buktiImage);
-        ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.bt_close);
+        Spinner spinner = dialog.findViewById(R.id.daftar_rekening);
+        AppCompatButton btnBukti = dialog.findViewById(R.id.bt_foto);
+        AppCompatButton btnGallery = dialog.findViewById(R.id.bt_galeri);
+        final LinearLayout bagianBukti = dialog.findViewById(R.id.bagian_bukti);
+        btnKirim = dialog.findViewById(R.id.bt_kirim);
+        bagianFoto = dialog.findViewById(R.id.bagian_foto);
+        buktiImage = dialog.findViewById(R.id.buktiImage);
+        ImageButton btnClose = dialog.findViewById(R.id.bt_close);
 
         btnBukti.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,8 +102,8 @@ public class UpgradePremium extends AppCompatActivity {
   /**
    * labels and ids are parallel lists: spinner position i selects ids.get(i).
    */
-  final List<String> labels = new ArrayList();
-  final List<String> ids = new ArrayList();
+  final List<String> labels = new ArrayList<>();
+  final List<String> ids = new ArrayList<>();
   /**
    * Every method starts enabled, so all cards work until the status reply says otherwise, or if
    * that reply never arrives.
@@ -530,7 +530,7 @@ public class UpgradePremium extends AppCompatActivity {
   }
 
   public void setupToolbar() {
-    Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+    Toolbar toolbar = this.findViewById(R.id.toolbar);
     this.setSupportActionBar(toolbar);
 
     if (this.getSupportActionBar() != null) {

@@ -5,7 +5,6 @@ import id.nf21.pro.utils.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -25,7 +24,7 @@ public class ApiClient {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(logging)
 
-                .cache((Cache) null)
+                .cache(null)
                 .build();
 
         Retrofit.Builder builder = new Retrofit.Builder()

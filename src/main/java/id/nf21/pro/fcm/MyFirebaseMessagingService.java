@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setLargeIcon(logo)
                 .setSmallIcon(R.drawable.ic_arrow_down)
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(body)
                 .setStyle((new NotificationCompat.BigPictureStyle().bigPicture(image)))
                 .setAutoCancel(true)
