@@ -83,13 +83,12 @@ public class ActivityLogin extends AppCompatActivity {
         // appStatus must be non-null here, or equals throws. The rest of onCreate still runs after
         // finish().
         if (isAppEnabled()) {
-            Intent intent;
-            intent = new Intent(ActivityLogin.this, MainActivity.class);
+            Intent intent = new Intent(ActivityLogin.this, MainActivity.class);
             startActivity(intent);
             finish();
         }
 
-        MyApplication.log(("my_url:" + AppUtils.formatUrl("http://api.service.example/")));
+        MyApplication.log("my_url:" + AppUtils.formatUrl("http://api.service.example/"));
     }
 
     private void trackScreen() {

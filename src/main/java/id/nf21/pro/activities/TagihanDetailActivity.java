@@ -568,8 +568,7 @@ public class TagihanDetailActivity extends AppCompatActivity {
             }
         }
 
-        ProofUploadTask proofUploadTask = new ProofUploadTask();
-        proofUploadTask.execute();
+        new ProofUploadTask().execute();
     }
 
     @Override

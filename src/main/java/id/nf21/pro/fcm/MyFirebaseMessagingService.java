@@ -36,8 +36,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
 
-        message.getData();
-
         if (Freshchat.isFreshchatNotification(message)) {
             Freshchat.getInstance(this).handleFcmMessage(message);
         } else {
@@ -115,7 +113,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 notifyId /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setLargeIcon(logo)
                 .setSmallIcon(R.drawable.ic_arrow_down)
