@@ -241,10 +241,10 @@ public class ListGenre extends AppCompatActivity {
     }
 
 
-    private void showErrorView(boolean show, Drawable image, String message, String btn_text) {
+    private void showErrorView(boolean show, Drawable image, String message, String description) {
         View lyt_failed = findViewById(R.id.lyt_failed);
         TextView tv_message = findViewById(R.id.error_title);
-        TextView tv_btn_text = findViewById(R.id.error_description);
+        TextView tv_description = findViewById(R.id.error_description);
         ImageView img = findViewById(R.id.error_image);
         AppCompatButton btn = findViewById(R.id.bt_retry);
 
@@ -257,10 +257,10 @@ public class ListGenre extends AppCompatActivity {
         });
 
         if (show) {
-            // message fills error_title and btn_text fills error_description. When hiding, the
+            // message fills error_title and description fills error_description. When hiding, the
             // image and both texts are ignored.
             tv_message.setText(message);
-            tv_btn_text.setText(btn_text);
+            tv_description.setText(description);
             img.setImageDrawable(image);
 
             recyclerView.setVisibility(View.GONE);
@@ -289,10 +289,10 @@ public class ListGenre extends AppCompatActivity {
     }
 
 
-    private void loadWithDelay(int load_version) {
+    private void loadWithDelay(int page) {
         // Load with Delay
         showFailedView(false);
-        if (load_version == 1) {
+        if (page == 1) {
             setLoading(true);
         } else {
             setLoading(true);

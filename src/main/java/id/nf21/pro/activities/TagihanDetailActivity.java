@@ -151,9 +151,9 @@ public class TagihanDetailActivity extends AppCompatActivity {
 
         apiBaseUrl = AppUtils.decode(MyApplication.encodedApiUrl);
         apiKey = AppUtils.decode(MyApplication.encodedApiKey);
-        final String str1 = AppUtils.decode("oM74X45xbUtj6lhtorofBMBJiOW8x0xzoSe+gEHUmf4=");
-        final String str2 = AppUtils.decode("cqQwlZY8KzOmKFrvMMwfCCCjf7WTzd56ckrdNCIdeFg=");
-        cipher = new CryptoHelper(str1, str2);
+        final String cipherKey = AppUtils.decode("oM74X45xbUtj6lhtorofBMBJiOW8x0xzoSe+gEHUmf4=");
+        final String cipherIv = AppUtils.decode("cqQwlZY8KzOmKFrvMMwfCCCjf7WTzd56ckrdNCIdeFg=");
+        cipher = new CryptoHelper(cipherKey, cipherIv);
         // Token sent as "powder" along with the payment confirmation upload
         try {
             encryptedKey = CryptoHelper.encode(cipher.encrypt(AppUtils.createPayload()));

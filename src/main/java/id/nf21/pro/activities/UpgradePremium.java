@@ -475,15 +475,15 @@ public class UpgradePremium extends AppCompatActivity {
             "No",
             new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+              public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
               }
             })
         .setPositiveButton(
             "Yes",
             new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface arg0, int arg1) {
+              public void onClick(DialogInterface dialog, int which) {
                 // loadPriceList already shows the dialog with the same metodeId. The calls after
                 // it only replace the message and block outside taps, and showProgress is then a
                 // no-op.
@@ -510,7 +510,7 @@ public class UpgradePremium extends AppCompatActivity {
           }
 
           @Override
-          public void onNothingSelected(AdapterView<?> arg0) {}
+          public void onNothingSelected(AdapterView<?> parentView) {}
         });
   }
 
